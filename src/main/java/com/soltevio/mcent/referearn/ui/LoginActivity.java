@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     if (isNetworkAvailable(LoginActivity.this)) {
                         final TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                         String imeiId = tm.getDeviceId();
-                        new LoginRequest().execute(getLocalIpAddress(), imeiId, usernameEditText.getText().toString(), passwordEditText.getText().toString());
+                        new LoginRequest().execute(new String[]{getLocalIpAddress(), imeiId, usernameEditText.getText().toString(), passwordEditText.getText().toString()});
                     }else{
                         showAlertDialog(getString(R.string.app_name),getString(R.string.nointernet), 100);
                     }
@@ -385,7 +385,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mBottomSheetBehavior.setPeekHeight(300);
         mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         if (isNetworkAvailable(LoginActivity.this)) {
-            new NoteListRequest().execute();
+            new NoteListRequest().execute(new String[0]);
         }else{
             showAlertDialog(getString(R.string.app_name),getString(R.string.nointernet), 100);
         }
@@ -409,7 +409,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (isNetworkAvailable(LoginActivity.this)) {
                     final TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                     String imeiId = tm.getDeviceId();
-                    new OTPRequest().execute(imeiId, otpEditText.getText().toString(), "-1");
+                    new OTPRequest().execute(new String[]{imeiId, otpEditText.getText().toString(), "-1"});
                 }else{
                     showAlertDialog(getString(R.string.app_name),getString(R.string.nointernet), 100);
                 }

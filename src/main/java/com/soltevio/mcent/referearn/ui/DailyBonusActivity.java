@@ -1,0 +1,14 @@
+package com.soltevio.mcent.referearn.ui;
+
+import com.soltevio.mcent.referearn.BaseActivity;
+
+public class DailyBonusActivity extends BaseActivity {
+
+    @Override
+    public void initiwidget() {
+    }
+
+    @Override
+    public void onOKButtonPressed(int requestCode) {
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google's native express ad view (an ad service, not rebuilt): a view that shows
+ * nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class NativeExpressAdView extends View {
+    public NativeExpressAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setVisibility(GONE);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
