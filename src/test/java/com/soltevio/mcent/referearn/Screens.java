@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,9 +41,10 @@ import stubservice.ReferEarnService;
 public final class Screens {
     public static final String IMEI = "356938035643809";
     private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    private static final Queue<Runnable> background = new ConcurrentLinkedQueue<>();
     private static final AtomicLong mobiles = new AtomicLong(System.currentTimeMillis() % 100000000L);
 
-    /** Starts the service once, grants the permissions the screens ask for and runs AsyncTasks in place. */
+    /** Starts the service once, grants the permissions the screens ask for and queues AsyncTasks for idle(). */
     public static ReferEarnService service() throws Exception {
         synchronized (console) {
             if (!(System.out instanceof Tee)) {
@@ -50,7 +54,8 @@ public final class Screens {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        background.clear();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         return ReferEarnService.shared();
     }
 
@@ -77,8 +82,17 @@ public final class Screens {
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
+    /** Lets the screen draw a frame, then runs the AsyncTasks it started, until none is left. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (background.isEmpty()) {
+                return;
+            }
+            for (Runnable task = background.poll(); task != null; task = background.poll()) {
+                task.run();
+            }
+        }
     }
 
     public static void click(Activity activity, int id) {
