@@ -212,9 +212,12 @@ public class ReferEarnService {
                 return verifyOtp(p);
             case "ForgetPassword":
                 return forgetPassword(p);
-            case "InsertUserAllApplicationPackage":
-                user(p).packages = param(p, "PackageName");
+            case "InsertUserAllApplicationPackage": {
+                User user = user(p);
+                user.packages = param(p, "PackageName");
+                System.out.println("[user " + user.id + "] installed packages: " + user.packages);
                 return json(map("Success", 1));
+            }
             case "GetDashBoardData":
                 return dashBoard(p);
             case "GetApplication":

@@ -26,6 +26,6 @@ public class LoginScreenTest {
 
         assertTrue(login instanceof LoginActivity);
         assertEquals("\u2022 Log in with your mobile no and password.\n\n\u2022 New here? Register and earn for every app you install.",
-                Screens.text(login.getWindow().getDecorView(), R.id.textviewnotes));
+                Screens.text(login, R.id.textviewnotes));
     }
 }

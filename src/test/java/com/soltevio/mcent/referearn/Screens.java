@@ -104,14 +104,24 @@ public final class Screens {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The alert on screen, or null. */
+    public static AlertDialog alertDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+    }
+
     /** The message of the alert on screen, or null. */
     public static String alert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof AlertDialog && dialog.isShowing() ? text(dialog.getWindow().getDecorView(), android.R.id.message) : null;
+        AlertDialog dialog = alertDialog();
+        return dialog == null ? null : text(dialog.getWindow().getDecorView(), android.R.id.message);
     }
 
     public static void pressOk() {
@@ -123,9 +133,15 @@ public final class Screens {
         return "9" + String.format("%09d", mobiles.incrementAndGet() % 1000000000L);
     }
 
+    public static String console() {
+        synchronized (console) {
+            return console.toString();
+        }
+    }
+
     /** The last code that the service's SMS stand-in sent to this mobile no. */
     public static String sms(String mobile) {
-        Matcher matcher = Pattern.compile("\\[SMS to " + mobile + "\\] [^\\n]* is (\\d+)").matcher(console.toString());
+        Matcher matcher = Pattern.compile("\\[SMS to " + mobile + "\\] [^\\n]* is (\\d+)").matcher(console());
         String code = null;
         while (matcher.find()) {
             code = matcher.group(1);

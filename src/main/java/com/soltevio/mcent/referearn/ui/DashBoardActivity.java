@@ -552,7 +552,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 						e.printStackTrace();
 					}
 
-					if (accountDetail.getVersionId() < versionCode) {
+					if (versionCode < accountDetail.getVersionId()) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(DashBoardActivity.this);
 						builder.setTitle("Update !");
 						builder.setIcon(R.mipmap.ic_launcher);
