@@ -1,11 +1,21 @@
 package com.soltevio.mcent.referearn;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+
+import com.soltevio.mcent.referearn.application.ReferEarnApplication;
+import com.soltevio.mcent.referearn.util.AppLog;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Base of every screen: the log tag, the alert whose OK reports its code back, and the network check.
@@ -43,5 +53,40 @@ public abstract class BaseActivity extends AppCompatActivity {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
+    }
+
+    /**
+     * Calls a service method whose one parameter is the stored user id. Returns the reply text, or
+     * null when the call fails.
+     */
+    protected String requestForUser(String method, String soapAction) {
+        SoapObject request = new SoapObject(Constant.NAMESPACE, method);
+        request.addProperty("UserId", getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE).getString("USERID", ""));
+        AppLog.i(TAG, "Request :-" + request);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.setOutputSoapObject(request);
+        envelope.dotNet = true;
+        try {
+            HttpTransportSE transport = new HttpTransportSE(ReferEarnApplication.getServerURL());
+            transport.call(soapAction, envelope);
+            SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+            AppLog.i(TAG, soapAction + " Response :-" + response);
+            return String.valueOf(response);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Shows the blocking spinner that a screen keeps up during a service call.
+     */
+    protected ProgressDialog showProgressDialog() {
+        ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(getString(R.string.text_loading));
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
+        return progressDialog;
     }
 }

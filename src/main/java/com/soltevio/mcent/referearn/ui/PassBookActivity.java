@@ -1,8 +1,6 @@
 package com.soltevio.mcent.referearn.ui;
 
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -17,15 +15,7 @@ import com.soltevio.mcent.referearn.BaseActivity;
 import com.soltevio.mcent.referearn.Constant;
 import com.soltevio.mcent.referearn.R;
 import com.soltevio.mcent.referearn.adapter.PassbookAdapter;
-import com.soltevio.mcent.referearn.application.ReferEarnApplication;
 import com.soltevio.mcent.referearn.datamodel.PassbookModel;
-import com.soltevio.mcent.referearn.util.AppLog;
-
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapPrimitive;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Lists the user's payment requests.
@@ -75,30 +65,16 @@ public class PassBookActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(PassBookActivity.this);
-            progressDialog.setCancelable(false);
-            progressDialog.setMessage(getString(R.string.text_loading));
-            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            progressDialog = showProgressDialog();
         }
 
         @Override
         protected String doInBackground(String... params) {
-            SoapObject request = new SoapObject(Constant.NAMESPACE, Constant.METHOD_GETPASSBOOK);
-            SharedPreferences sharedPref = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
-            request.addProperty("UserId", sharedPref.getString("USERID", ""));
-            AppLog.i(TAG, "Request :-" + request);
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-            envelope.setOutputSoapObject(request);
-            envelope.dotNet = true;
+            String response = requestForUser(Constant.METHOD_GETPASSBOOK, Constant.SOAP_ACTION_GETPASSBOOK);
             try {
-                HttpTransportSE transport = new HttpTransportSE(ReferEarnApplication.getServerURL());
-                transport.call(Constant.SOAP_ACTION_GETPASSBOOK, envelope);
-                SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-                AppLog.i(TAG, Constant.SOAP_ACTION_GETPASSBOOK + " Response :-" + response);
                 passbookModel = null;
                 Gson gson = new GsonBuilder().create();
-                passbookModel = gson.fromJson(String.valueOf(response), PassbookModel.class);
+                passbookModel = gson.fromJson(response, PassbookModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
