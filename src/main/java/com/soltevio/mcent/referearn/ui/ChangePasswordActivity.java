@@ -203,7 +203,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
             // A missing stored id or login is sent as an empty string, not left out.
             soapRequest.addProperty("UserId", pref.getString("USERID", ""));
-            soapRequest.addProperty("LoginId", pref.getString("USERNAME", ""));
+            soapRequest.addProperty("LoginId", pref.getString("LoginId", ""));
             soapRequest.addProperty("OldPassword", oldPassword);
             soapRequest.addProperty("NewPassword", newPassword);
             soapRequest.addProperty("IPAdd", oldPassword);
