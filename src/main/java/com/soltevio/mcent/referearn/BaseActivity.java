@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
+import com.google.gson.GsonBuilder;
 import com.soltevio.mcent.referearn.application.ReferEarnApplication;
 import com.soltevio.mcent.referearn.util.AppLog;
 
@@ -56,10 +57,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Calls a service method whose one parameter is the stored user id. Returns the reply text, or
-     * null when the call fails.
+     * Calls a service method whose one parameter is the stored user id. Returns its reply read into
+     * the model, or null when the call or the reading fails.
      */
-    protected String requestForUser(String method, String soapAction) {
+    protected <T> T requestForUser(String method, String soapAction, Class<T> model) {
         SoapObject request = new SoapObject(Constant.NAMESPACE, method);
         request.addProperty("UserId", getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE).getString("USERID", ""));
         AppLog.i(TAG, "Request :-" + request);
@@ -71,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             transport.call(soapAction, envelope);
             SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
             AppLog.i(TAG, soapAction + " Response :-" + response);
-            return String.valueOf(response);
+            return new GsonBuilder().create().fromJson(String.valueOf(response), model);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,8 +10,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.soltevio.mcent.referearn.BaseActivity;
 import com.soltevio.mcent.referearn.Constant;
 import com.soltevio.mcent.referearn.R;
@@ -81,14 +79,7 @@ public class AccountInfoActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String response = requestForUser(Constant.METHOD_GETMYACCOUNT, Constant.SOAP_ACTION_GETMYACCOUNT);
-            try {
-                myAccountModel = null;
-                Gson gson = new GsonBuilder().create();
-                myAccountModel = gson.fromJson(response, MyAccountModel.class);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            myAccountModel = requestForUser(Constant.METHOD_GETMYACCOUNT, Constant.SOAP_ACTION_GETMYACCOUNT, MyAccountModel.class);
             return null;
         }
 
@@ -143,14 +134,7 @@ public class AccountInfoActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String response = requestForUser(Constant.METHOD_GETMYACCOUNTINFORMATION, Constant.SOAP_ACTION_GETMYACCOUNTINFORMATION);
-            try {
-                appStatusListModel = null;
-                Gson gson = new GsonBuilder().create();
-                appStatusListModel = gson.fromJson(response, AppStatusListModel.class);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            appStatusListModel = requestForUser(Constant.METHOD_GETMYACCOUNTINFORMATION, Constant.SOAP_ACTION_GETMYACCOUNTINFORMATION, AppStatusListModel.class);
             return null;
         }
 

@@ -10,8 +10,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.soltevio.mcent.referearn.BaseActivity;
 import com.soltevio.mcent.referearn.Constant;
 import com.soltevio.mcent.referearn.R;
@@ -75,14 +73,7 @@ public class DailyBonusActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String response = requestForUser(Constant.METHOD_GETDAILYBONUS, Constant.SOAP_ACTION_GETDAILYBONUS);
-            try {
-                dailyBonusModel = null;
-                Gson gson = new GsonBuilder().create();
-                dailyBonusModel = gson.fromJson(response, DailyBonusModel.class);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            dailyBonusModel = requestForUser(Constant.METHOD_GETDAILYBONUS, Constant.SOAP_ACTION_GETDAILYBONUS, DailyBonusModel.class);
             return null;
         }
 

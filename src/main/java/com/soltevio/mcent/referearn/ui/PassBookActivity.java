@@ -9,8 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.soltevio.mcent.referearn.BaseActivity;
 import com.soltevio.mcent.referearn.Constant;
 import com.soltevio.mcent.referearn.R;
@@ -70,14 +68,7 @@ public class PassBookActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String response = requestForUser(Constant.METHOD_GETPASSBOOK, Constant.SOAP_ACTION_GETPASSBOOK);
-            try {
-                passbookModel = null;
-                Gson gson = new GsonBuilder().create();
-                passbookModel = gson.fromJson(response, PassbookModel.class);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            passbookModel = requestForUser(Constant.METHOD_GETPASSBOOK, Constant.SOAP_ACTION_GETPASSBOOK, PassbookModel.class);
             return null;
         }
 

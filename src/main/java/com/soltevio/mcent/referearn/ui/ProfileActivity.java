@@ -110,14 +110,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         protected String doInBackground(String... params) {
-            String response = requestForUser(Constant.METHOD_GETPROFILE, Constant.SOAP_ACTION_GETPROFILE);
-            try {
-                getProfileModel = null;
-                Gson gson = new GsonBuilder().create();
-                getProfileModel = gson.fromJson(response, GetProfileModel.class);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            getProfileModel = requestForUser(Constant.METHOD_GETPROFILE, Constant.SOAP_ACTION_GETPROFILE, GetProfileModel.class);
             return null;
         }
 

@@ -10,8 +10,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.soltevio.mcent.referearn.BaseActivity;
 import com.soltevio.mcent.referearn.Constant;
 import com.soltevio.mcent.referearn.R;
@@ -82,14 +80,7 @@ public class ReferalSummaryActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String response = requestForUser(Constant.METHOD_GETREFERRALSUMMARY, Constant.SOAP_ACTION_GETREFERRALSUMMARY);
-            try {
-                referalSummaryModel = null;
-                Gson gson = new GsonBuilder().create();
-                referalSummaryModel = gson.fromJson(response, ReferalSummaryModel.class);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            referalSummaryModel = requestForUser(Constant.METHOD_GETREFERRALSUMMARY, Constant.SOAP_ACTION_GETREFERRALSUMMARY, ReferalSummaryModel.class);
             return null;
         }
 
@@ -131,14 +122,7 @@ public class ReferalSummaryActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String response = requestForUser(Constant.METHOD_GETEARNING, Constant.SOAP_ACTION_GETEARNING);
-            try {
-                earningModel = null;
-                Gson gson = new GsonBuilder().create();
-                earningModel = gson.fromJson(response, EarningModel.class);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            earningModel = requestForUser(Constant.METHOD_GETEARNING, Constant.SOAP_ACTION_GETEARNING, EarningModel.class);
             return null;
         }
 
