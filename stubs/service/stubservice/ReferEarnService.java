@@ -422,7 +422,7 @@ public class ReferEarnService {
         User referrer = user.referrerId == null ? null : users.get(user.referrerId);
         if (first && referrer != null) {
             for (Entry entry : referrer.ledger) {
-                if (user.referrerId != null && Integer.valueOf(user.id).equals(entry.referredId)) {
+                if (Integer.valueOf(user.id).equals(entry.referredId)) {
                     entry.payableOn = today();
                 }
             }
