@@ -21,6 +21,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.LocalDate;
@@ -114,13 +115,17 @@ public class ReferEarnService {
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final List<String> supportQueries = new ArrayList<>();
     private final HttpServer server;
+    /** The offers' logos (the data file's ImagePath links), in images/ beside the data file. */
+    private final Path images;
 
     public ReferEarnService(int port, String dataFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
             data = gson.fromJson(reader, Data.class);
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        images = Paths.get(dataFile).toAbsolutePath().normalize().resolveSibling("images");
         server.createContext(PATH, this::handle);
+        server.createContext("/images/", this::image);
         server.start();
     }
 
@@ -177,6 +182,20 @@ public class ReferEarnService {
                 + reply + "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** GET /images/NAME.png: that file of images/, or 404 for a name it doesn't hold. */
+    private void image(HttpExchange exchange) throws IOException {
+        Path file = images.resolve(exchange.getRequestURI().getPath().substring("/images/".length())).normalize();
+        boolean held = images.equals(file.getParent()) && Files.isRegularFile(file);
+        byte[] body = held ? Files.readAllBytes(file) : new byte[0];
+        if (held) {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+        }
+        exchange.sendResponseHeaders(held ? 200 : 404, held ? body.length : -1);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
