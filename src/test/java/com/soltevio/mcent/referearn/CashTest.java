@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
@@ -97,6 +99,16 @@ public class CashTest {
         assertTrue(entry, entry.contains("Amount : 20.0\n\nPayment Method : Mobile recharge\n\nPayment Status : Requested"));
 
         assertEquals("\u20B9 21 ", DashboardOffersTest.actionButton(Screens.start(DashBoardActivity.class)));
+    }
+
+    @Test
+    public void anAmountIsRefusedWhileNoBalanceIsLoaded() throws Exception {
+        shadowOf((ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity convert = openConvertToCash();
+        assertEquals(convert.getString(R.string.nointernet), Screens.alert());
+        Screens.pressOk();
+        request(convert, "5");
+        assertEquals("Amount should be less than or equal to with Payable balance.", Screens.alert());
     }
 
     @Test

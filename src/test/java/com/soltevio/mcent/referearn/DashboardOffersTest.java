@@ -15,8 +15,14 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.soltevio.mcent.referearn.adapter.ApplicationListAdapter;
+import com.soltevio.mcent.referearn.adapter.DailyBonusAdapter;
+import com.soltevio.mcent.referearn.datamodel.ApplicationListModel;
+import com.soltevio.mcent.referearn.datamodel.DailyBonusModel;
 import com.soltevio.mcent.referearn.ui.ApplicationDetailActivity;
 import com.soltevio.mcent.referearn.ui.ApplicationDetailVerifyActivity;
 import com.soltevio.mcent.referearn.ui.ApplicationListActivity;
@@ -24,6 +30,7 @@ import com.soltevio.mcent.referearn.ui.ApplicationListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -150,5 +157,58 @@ public class DashboardOffersTest {
 
         Activity again = Screens.start(dashboard.getClass());
         assertEquals("\u20B9 26 ", actionButton(again));
+    }
+
+    @Test
+    public void aFailedListClaimOrVerifyCallTellsTheUser() throws Exception {
+        Activity dashboard = Screens.loggedIn(Screens.newMobile(), "secret1", "");
+        Screens.call(Constant.METHOD_INSERTUSERAPPLICATIONMAPPINGDETAIL, "UserId",
+                dashboard.getSharedPreferences(dashboard.getString(R.string.app_name), 0).getString("USERID", ""), "AppID", "1", "ClaimAmount", "25.00");
+        Screens.click(dashboard, R.id.textviewApps);
+        Activity list = Screens.next(dashboard);
+        row(list, 0).performClick();
+        Activity verify = Screens.next(list);
+        row(list, 1).performClick();
+        Activity detail = Screens.next(list);
+        String failed = list.getString(R.string.request_failed);
+
+        Screens.unreachable();
+        Screens.click(verify, R.id.buttonInstall);
+        assertEquals(failed, Screens.alert());
+        Screens.pressOk();
+        Screens.click(detail, R.id.buttonInstall);
+        assertEquals(failed, Screens.alert());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        Screens.pressOk();
+        Screens.click(dashboard, R.id.textviewApps);
+        Screens.next(dashboard);
+        assertEquals(failed, Screens.alert());
+    }
+
+    private static View bind(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, Activity host, int row) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), adapter.getItemViewType(row));
+        adapter.onBindViewHolder(holder, row);
+        return holder.itemView;
+    }
+
+    @Test
+    public void adRowsComeBetweenOffersAndDailyBonusesWithoutHidingAny() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        StringBuilder offers = new StringBuilder();
+        StringBuilder bonuses = new StringBuilder();
+        for (int i = 0; i < 7; i++) {
+            offers.append(i == 0 ? "" : ",").append("{\"Name\":\"Offer ").append(i).append("\",\"AppRate\":\"5\"}");
+            bonuses.append(i == 0 ? "" : ",").append("{\"DailyBonusDate\":\"Day ").append(i).append("\",\"DailyBonusAmount\":\"1\"}");
+        }
+        ApplicationListAdapter offerRows = new ApplicationListAdapter(host, new Gson().fromJson("{\"ApplicationList\":[" + offers + "]}",
+                ApplicationListModel.class).getApplicationList(), host, "");
+        assertEquals("rows 4 and 8 are ads", 9, offerRows.getItemCount());
+        assertEquals("Offer 4", Screens.text(bind(offerRows, host, 5), R.id.textviewAppName));
+        assertEquals("Offer 6", Screens.text(bind(offerRows, host, 7), R.id.textviewAppName));
+
+        DailyBonusAdapter bonusRows = new DailyBonusAdapter(host, new Gson().fromJson("{\"DailyBonusList\":[" + bonuses + "]}",
+                DailyBonusModel.class).getDailyBonusList(), host);
+        assertEquals("row 6 is an ad", 8, bonusRows.getItemCount());
+        assertTrue(Screens.text(bind(bonusRows, host, 7), R.id.textviewAppName).startsWith("Date : Day 6"));
     }
 }

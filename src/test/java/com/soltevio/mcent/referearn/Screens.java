@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -160,6 +161,13 @@ public final class Screens {
         envelope.setOutputSoapObject(request);
         new HttpTransportSE(ReferEarnApplication.getServerURL()).call(Constant.NAMESPACE + method, envelope);
         return String.valueOf(envelope.getResponse());
+    }
+
+    /** Points the app's calls at a port where nothing listens, as when the network drops. */
+    public static void unreachable() throws Exception {
+        Field url = ReferEarnApplication.class.getDeclaredField("serverURL");
+        url.setAccessible(true);
+        url.set(null, "http://127.0.0.1:9" + ReferEarnService.PATH);
     }
 
     /** Registers and verifies a user (referred by the given code), then logs in on the login screen; returns the dashboard. */

@@ -71,6 +71,16 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void aRatingThatFailsToSendIsNeitherThankedNorCounted() throws Exception {
+        Activity feedback = open(R.id.textviewRate);
+        Screens.unreachable();
+        ((RatingBar) feedback.findViewById(R.id.ratingBar)).setRating(5);
+        Screens.click(feedback, R.id.buttonSubmit);
+        assertEquals(feedback.getString(R.string.request_failed), Screens.alert());
+        assertFalse(feedback.getSharedPreferences("YOUR_PREF_NAME", 0).contains("pref_check_rate1"));
+    }
+
+    @Test
     public void aLowRatingWithoutASuggestionIsRefused() throws Exception {
         Activity feedback = feedback(2, "");
         assertEquals("Disliked it", Screens.text(feedback, R.id.textviewRatingStatus));

@@ -25,8 +25,8 @@ import com.soltevio.mcent.referearn.ui.ApplicationDetailVerifyActivity;
 import java.util.List;
 
 /**
- * Lists offers, with a native ad row at every fourth position. The ad takes the slot of the list
- * entry at that index; getItemCount is not increased to make room.
+ * Lists offers, with a native ad row at every fourth position. The ad rows come between the list
+ * entries, and getItemCount counts them too.
  */
 public class ApplicationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -44,7 +44,8 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return itemList.size();
+        // One ad row after each three offers past the first: 4 offers take 5 rows, 7 take 9.
+        return itemList.size() + (itemList.size() - 1) / 3;
     }
 
     private final int VIEW_TYPE_ITEM = 0;
@@ -53,7 +54,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemViewType(int position) {
         // Position 0 is excluded because 0 % 4 == 0, so the first row is always an item. With 10
-        // entries, positions 4 and 8 are ads.
+        // entries, positions 4, 8 and 12 are ads.
         if(position!=0 && position%4==0){
             return VIEW_TYPE_NATIVE;
         }
@@ -61,7 +62,9 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int row) {
+        // The offer's index in the list: the row less the ad rows above it.
+        final int position = row - row / 4;
 
         if (holder instanceof ApplicationListAdapter.MyViewHolder) {
             MyViewHolder myHolder = (MyViewHolder) holder;

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Lists daily bonus entries in the passbook row layout, with a native ad at every sixth position.
- * The ad replaces the entry at that index, and the item count is unchanged.
+ * The ad rows come between the entries, and the item count includes them.
  */
 public class DailyBonusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -35,7 +35,8 @@ public class DailyBonusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return itemList.size();
+        // One ad row after each five entries past the first: 6 entries take 7 rows.
+        return itemList.size() + (itemList.size() - 1) / 5;
     }
 
     private final int VIEW_TYPE_ITEM = 0;
@@ -52,7 +53,9 @@ public class DailyBonusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int row) {
+        // The entry's index in the list: the row less the ad rows above it.
+        int position = row - row / 6;
 
         if(holder instanceof MyViewHolder){
             MyViewHolder myHolder=(MyViewHolder)holder;

@@ -24,6 +24,7 @@ import com.soltevio.mcent.referearn.BaseActivity;
 import com.soltevio.mcent.referearn.Constant;
 import com.soltevio.mcent.referearn.R;
 import com.soltevio.mcent.referearn.application.ReferEarnApplication;
+import com.soltevio.mcent.referearn.datamodel.AppResponseModel;
 import com.soltevio.mcent.referearn.datamodel.RateModel;
 import com.soltevio.mcent.referearn.util.AppLog;
 
@@ -192,8 +193,8 @@ public class AppFeedbackActivity extends BaseActivity implements View.OnClickLis
 
 
         /**
-         * Runs on the background thread. The service reply is only logged and null is always
-         * returned, so a failed call still leads to the thank-you dialog.
+         * Runs on the background thread. Returns the service reply when it reports Success 1, and
+         * null when the call fails or the reply is an error.
          */
         protected String sendFeedback(String... params) {
             String comment = params[0];
@@ -218,6 +219,9 @@ public class AppFeedbackActivity extends BaseActivity implements View.OnClickLis
                 new HttpTransportSE(ReferEarnApplication.getServerURL()).call(Constant.SOAP_ACTION_GETINSERTAPPLICATIONRATE, envelope);
                 resultString = (SoapPrimitive) envelope.getResponse();
                 AppLog.i(AppFeedbackActivity.class.getSimpleName(), Constant.SOAP_ACTION_GETINSERTAPPLICATIONRATE + " Response :-" + resultString);
+                if (AppResponseModel.objectFromData(String.valueOf(resultString)).getSuccess() == 1) {
+                    return String.valueOf(resultString);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -234,6 +238,12 @@ public class AppFeedbackActivity extends BaseActivity implements View.OnClickLis
             super.onPostExecute(result);
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
+
+            // A rating that was not stored gets no thanks and is not flagged as given.
+            if (result == null) {
+                showAlertDialog(getString(R.string.app_name), getString(R.string.request_failed), 100);
+                return;
+            }
 
             // Only a rating of exactly 4 or 5 sets the flag; a fractional rating such as 4.5 does
             // not.

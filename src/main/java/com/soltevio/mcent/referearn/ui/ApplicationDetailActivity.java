@@ -164,20 +164,19 @@ public class ApplicationDetailActivity extends BaseActivity implements View.OnCl
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.setOutputSoapObject(request);
             envelope.dotNet = true;
+            // Cleared before the call, so a failed call leaves no earlier claim's reply behind.
+            response=null;
             try {
                 new HttpTransportSE(ReferEarnApplication.getServerURL()).call(Constant.SOAP_ACTION_INSERTUSERAPPLICATIONMAPPINGDETAIL, envelope);
 
                 // A fault is only logged. The cast below then throws into the catch, leaving
-                // response null, so nothing is shown to the user.
+                // response null, so the user is told that the request failed.
                 if (envelope.getResponse() instanceof SoapFault) {
                     SoapFault fault = (SoapFault) envelope.getResponse();
                     AppLog.i(TAG, Constant.SOAP_ACTION_INSERTUSERAPPLICATIONMAPPINGDETAIL + " SoapFault :-" + fault);
                 }
 
 
-                // Reset only once the call has returned. If the call itself throws, response keeps
-                // its earlier value.
-                response=null;
                 SoapPrimitive resultString = (SoapPrimitive) envelope.getResponse();
 
                 Gson gson = new Gson();
@@ -202,7 +201,7 @@ public class ApplicationDetailActivity extends BaseActivity implements View.OnCl
 
 
                 // A success value of 1 opens the store link; any other value shows the server's
-                // message. A null response only dismisses the progress dialog.
+                // message.
                 if(response.getSuccess()==1) {
                     try {
                         // If no app can open the link, the exception is printed and the screen
@@ -215,6 +214,8 @@ public class ApplicationDetailActivity extends BaseActivity implements View.OnCl
                 }
                 else
                     showAlertDialog(getString(R.string.app_name),  response.getMessages(), 100);
+            } else {
+                showAlertDialog(getString(R.string.app_name), getString(R.string.request_failed), 100);
             }
         }
 

@@ -154,6 +154,8 @@ public class ApplicationDetailVerifyActivity extends BaseActivity implements Vie
             SoapSerializationEnvelope soapSerializationEnvelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             soapSerializationEnvelope1.setOutputSoapObject(soapObject1);
             soapSerializationEnvelope1.dotNet = true;
+            // Cleared before the call, so a fault or a failed call leaves no earlier result.
+            verifyResult = null;
             try {
                 HttpTransportSE transportSE1 = new HttpTransportSE(ReferEarnApplication.getServerURL());
                 transportSE1.call(Constant.SOAP_ACTION_VERIFYPENDING, soapSerializationEnvelope1);
@@ -164,7 +166,6 @@ public class ApplicationDetailVerifyActivity extends BaseActivity implements Vie
                 SoapPrimitive soapPrimitive1 = (SoapPrimitive) soapSerializationEnvelope1.getResponse();
                 String loginAuthResult = String.valueOf(soapPrimitive1);
                 AppLog.i(TAG, Constant.SOAP_ACTION_VERIFYPENDING + " Response :-" + loginAuthResult);
-                verifyResult = null;
                 Gson gson = new GsonBuilder().create();
                 verifyResult = gson.fromJson(loginAuthResult, UpdateVerifyModel.class);
             } catch (Exception e) {
@@ -194,6 +195,8 @@ public class ApplicationDetailVerifyActivity extends BaseActivity implements Vie
                         showAlertDialog(getString(R.string.app_name), verifyResult.getMessages(), 100);
                     }
 
+                } else {
+                    showAlertDialog(getString(R.string.app_name), getString(R.string.request_failed), 100);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

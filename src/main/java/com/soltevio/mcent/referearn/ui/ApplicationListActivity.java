@@ -139,6 +139,7 @@ public class ApplicationListActivity extends BaseActivity {
             SoapSerializationEnvelope soapSerializationEnvelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             soapSerializationEnvelope1.setOutputSoapObject(soapObject1);
             soapSerializationEnvelope1.dotNet = true;
+            applicationList = null;
             try {
                 HttpTransportSE transportSE1 = new HttpTransportSE(ReferEarnApplication.getServerURL());
                 transportSE1.call(Constant.SOAP_ACTION_GETAPPLICATION, soapSerializationEnvelope1);
@@ -146,7 +147,6 @@ public class ApplicationListActivity extends BaseActivity {
                 String loginAuthResult = String.valueOf(soapPrimitive1);
                 AppLog.i(TAG, Constant.SOAP_ACTION_GETAPPLICATION + " Response :-" + loginAuthResult);
                 Gson gson = new GsonBuilder().create();
-                applicationList = null;
                 applicationList = gson.fromJson(loginAuthResult, ApplicationListModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -185,6 +185,8 @@ public class ApplicationListActivity extends BaseActivity {
                     }
                     notesView.setText(note.toString());
                 }
+            } else {
+                showAlertDialog(getString(R.string.app_name), getString(R.string.request_failed), 100);
             }
         }
         @Override

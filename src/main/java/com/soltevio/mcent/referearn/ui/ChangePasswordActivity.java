@@ -206,8 +206,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             soapRequest.addProperty("LoginId", pref.getString("LoginId", ""));
             soapRequest.addProperty("OldPassword", oldPassword);
             soapRequest.addProperty("NewPassword", newPassword);
-            soapRequest.addProperty("IPAdd", oldPassword);
-            soapRequest.addProperty("IMEINo", oldPassword);
+            // This screen holds no IP address or device id, so both go as empty strings.
+            soapRequest.addProperty("IPAdd", "");
+            soapRequest.addProperty("IMEINo", "");
 
             // The request carries the passwords, so only the action is logged
             AppLog.i(ChangePasswordActivity.class.getSimpleName(), Constant.SOAP_ACTION_CHANGEUSERPASSWORD
@@ -219,6 +220,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             // ksoap2 namespace-qualifies the body elements for .NET-style services when this is
             // set.
             envelope.dotNet = true;
+            // Cleared before the call, so a failed call or malformed JSON leaves the model null
+            // and no earlier reply.
+            response = null;
             try {
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(
                         ReferEarnApplication.getServerURL());
@@ -228,13 +232,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 // turns into a null result.
                 SoapPrimitive sa = (SoapPrimitive) envelope.getResponse();
 
-                // A null reply becomes the text "null", which Gson parses to a null model, so the
-                // user sees no alert.
+                // A null reply becomes the text "null", which Gson parses to a null model.
                 result = String.valueOf(sa).trim();
 
-                // Cleared before parsing, so malformed JSON makes Gson throw into the catch with
-                // the model left null.
-                response = null;
                 Gson gson = new Gson();
                 response = gson.fromJson(result, ChangePasswordModel.class);
                 AppLog.i(ChangePasswordActivity.class.getSimpleName(), Constant.SOAP_ACTION_CHANGEUSERPASSWORD
@@ -259,8 +259,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             }
 
             // The outcome comes from the parsed model, not from the returned string. When parsing
-            // failed or the call threw, only the progress dialog is dismissed and no alert
-            // appears.
+            // failed or the call threw, the alert says that the request failed.
             if (response != null) {
                 int success = response.getSuccess();
                 if (success == 1) {
@@ -270,6 +269,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 } else {
                     showAlertDialog(getString(R.string.app_name), response.getMessages(), 100);
                 }
+            } else {
+                showAlertDialog(getString(R.string.app_name), getString(R.string.request_failed), 100);
             }
         }
 

@@ -292,6 +292,8 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
             envelope.setOutputSoapObject(request);
             envelope.dotNet = true;
             String response = null;
+            // Cleared first so a failed call leaves null, and no earlier reply is shown again.
+            paymentStatus = null;
             try {
                 HttpTransportSE transport = new HttpTransportSE(ReferEarnApplication.getServerURL());
                 transport.call(Constant.SOAP_ACTION_GETPAYMENT, envelope);
@@ -299,8 +301,6 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
                 response = String.valueOf(sa);
                 AppLog.i(TAG, Constant.SOAP_ACTION_GETPAYMENT + " Response :-" + response);
                 Gson gson = new GsonBuilder().create();
-                // Cleared first so a failed call leaves null and onPaymentResult shows nothing.
-                paymentStatus = null;
                 paymentStatus = gson.fromJson(response, PaymentStatusModel.class);
 
 
@@ -327,6 +327,8 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
                     showAlertDialog(getString(R.string.app_name), paymentStatus.getMessages(), 100);
 
                 }
+            } else {
+                showAlertDialog(getString(R.string.app_name), getString(R.string.request_failed), 100);
             }
 
         }
@@ -399,8 +401,7 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
                 progressDialog.dismiss();
             }
 
-            // A null response, from a fault or an exception, only dismisses the dialog and the
-            // user gets no message.
+            // A null response, from a fault or an exception, shows that the request failed.
             if (response != null) {
                 // Any response containing "true" in any letter case counts as a verified OTP, e.g.
                 // "True".
@@ -414,6 +415,8 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
                 } else {
                     showAlertDialog(getString(R.string.app_name), "Please provide valid OTP.", 100);
                 }
+            } else {
+                showAlertDialog(getString(R.string.app_name), getString(R.string.request_failed), 100);
             }
         }
 
@@ -492,12 +495,13 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
     }
 
     private void onSubmitButton() {
-        // Checks run in this order and only the first failing one is shown.
+        // Checks run in this order and only the first failing one is shown. Before the details
+        // have loaded no balance is known, so any amount is above it.
         if (cashAmountInput.getText().toString().equals("")) {
             showAlertDialog(getString(R.string.app_name), "Please provide cash amount.", 100);
         } else if (Integer.parseInt(cashAmountInput.getText().toString()) <= 0) {
             showAlertDialog(getString(R.string.app_name), "Please provide valid amount.", 100);
-        } else if (Integer.parseInt(cashAmountInput.getText().toString()) > convertToCashModel.getPayableAmount()) {
+        } else if (convertToCashModel == null || Integer.parseInt(cashAmountInput.getText().toString()) > convertToCashModel.getPayableAmount()) {
             showAlertDialog(getString(R.string.app_name), "Amount should be less than or equal to with Payable balance.", 100);
         } else if (mobileNoInput.getText().toString().equals("")) {
             showAlertDialog(getString(R.string.app_name), "Please provide mobile no.", 100);

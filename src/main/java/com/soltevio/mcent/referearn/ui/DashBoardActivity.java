@@ -553,6 +553,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 					}
 
 					if (versionCode < accountDetail.getVersionId()) {
+						// Kept for OK, as a later fetch may clear accountDetail while the dialog is open.
+						final String link = accountDetail.getLink();
 						AlertDialog.Builder builder = new AlertDialog.Builder(DashBoardActivity.this);
 						builder.setTitle("Update !");
 						builder.setIcon(R.mipmap.ic_launcher);
@@ -562,7 +564,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								Intent intent = new Intent(Intent.ACTION_VIEW);
-								intent.setData(Uri.parse(accountDetail.getLink()));
+								intent.setData(Uri.parse(link));
 								startActivity(intent);
 							}
 						});

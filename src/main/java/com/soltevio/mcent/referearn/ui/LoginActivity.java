@@ -17,7 +17,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
-import android.text.format.Formatter;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -71,7 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private int getRandomNumber() {
         int randomInt = 0;
-        randomInt = random.nextInt(_CHAR.length());
+        randomInt = random.nextInt(_CHAR.length()) + 1;
         if (randomInt - 1 == -1) {
             return randomInt;
         } else {
@@ -167,13 +166,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.setOutputSoapObject(request);
             envelope.dotNet = true;
+            loginModel = null;
             try {
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(ReferEarnApplication.getServerURL());
                 androidHttpTransport.call(Constant.SOAP_ACTION_LOGIN, envelope);
                 SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
                 AppLog.i(TAG, Constant.SOAP_ACTION_LOGIN + " Response :-" + response);
                 Gson gson = new GsonBuilder().create();
-                loginModel = null;
 
                 loginModel = gson.fromJson(String.valueOf(response), LoginModel.class);
 
@@ -215,6 +214,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     captchaTextView.setText(getRandomString());
                     showAlertDialog(getString(R.string.app_name), loginModel.getMessages(), 100);
                 }
+            } else {
+                showAlertDialog(getString(R.string.app_name), getString(R.string.request_failed), 100);
             }
 
         }
@@ -317,7 +318,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return Formatter.formatIpAddress(inetAddress.hashCode());
+                        return inetAddress.getHostAddress();
                     }
                 }
             }

@@ -210,6 +210,9 @@ public class SupportActivity extends BaseActivity implements View.OnClickListene
             // Formats the envelope for a .NET-style SOAP service.
             envelope.dotNet = true;
 
+            // Cleared before the call, so a failed call or a bad reply leaves no earlier result
+            // behind.
+            supportResponse = null;
             try {
                 HttpTransportSE httpTransport = new HttpTransportSE(ReferEarnApplication.getServerURL());
                 httpTransport.call(Constant.SOAP_ACTION_SUPPORT, envelope);
@@ -217,8 +220,6 @@ public class SupportActivity extends BaseActivity implements View.OnClickListene
                 // caught below.
                 SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
                 AppLog.i(TAG, Constant.SOAP_ACTION_SUPPORT + " Response :-" + response);
-                // Cleared before parsing, so a bad reply leaves no earlier result behind.
-                supportResponse = null;
                 Gson gson = new GsonBuilder().create();
                 supportResponse = gson.fromJson(String.valueOf(response), SupportModel.class);
             } catch (Exception e) {
@@ -234,12 +235,13 @@ public class SupportActivity extends BaseActivity implements View.OnClickListene
         protected void showSupportResult(String file_url) {
 
             super.onPostExecute(file_url);
-            // The dialog is dismissed on every outcome, including when no reply was parsed.
-            if (progressDialog != null && progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
+            // The dialog is dismissed on every outcome, including when no reply was parsed. Inside
+            // the try, as the dialog of a screen destroyed meanwhile can no longer be dismissed.
             try {
-                // A null here means the call or the parse failed, and no message is shown.
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                // A null here means the call or the parse failed, and the alert says so.
                 if (supportResponse != null) {
                     if (supportResponse.getSuccess() == 1) {
                         // Code 200 makes onOKButtonPressed close the screen; 100 only dismisses
@@ -248,6 +250,8 @@ public class SupportActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         showAlertDialog(getString(R.string.app_name), supportResponse.getMessages(), 100);
                     }
+                } else {
+                    showAlertDialog(getString(R.string.app_name), getString(R.string.request_failed), 100);
                 }
 
             } catch (Exception ex) {
