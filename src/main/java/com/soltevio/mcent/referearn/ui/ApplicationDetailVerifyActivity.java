@@ -135,14 +135,14 @@ public class ApplicationDetailVerifyActivity extends BaseActivity implements Vie
     public void onClick(View v) {
         if (installButton.equals(v)) {
             if (isNetworkAvailable(this)) {
-                new AccountRequest().execute(new String[0]);
+                new AccountRequest().execute();
             } else {
                 showAlertDialog(getString(R.string.app_name), getString(R.string.nointernet), 100);
             }
         }
     }
 
-    private class AccountRequest extends AsyncTask {
+    private class AccountRequest extends AsyncTask<String, Void, String> {
         protected String callVerifyService(String... params) {
             SoapObject soapObject1 = new SoapObject(Constant.NAMESPACE, Constant.METHOD_VERIFYPENDING);
             SharedPreferences sharedPref =getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
@@ -183,8 +183,8 @@ public class ApplicationDetailVerifyActivity extends BaseActivity implements Vie
             progressDialog.setProgress(0);
             progressDialog.show();
         }
-        protected void handleVerifyResult(String s) {
-            super.onPostExecute(s);
+        protected void handleVerifyResult(String result) {
+            super.onPostExecute(result);
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
             try {
@@ -203,12 +203,12 @@ public class ApplicationDetailVerifyActivity extends BaseActivity implements Vie
             }
         }
         @Override
-        protected Object doInBackground(Object[] params) {
-            return callVerifyService((String[]) params);
+        protected String doInBackground(String... params) {
+            return callVerifyService(params);
         }
         @Override
-        protected void onPostExecute(Object o) {
-            handleVerifyResult((String) o);
+        protected void onPostExecute(String result) {
+            handleVerifyResult(result);
         }
     }
 }

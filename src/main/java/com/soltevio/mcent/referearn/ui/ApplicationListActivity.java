@@ -121,15 +121,15 @@ public class ApplicationListActivity extends BaseActivity {
         super.onResume();
         if (isNetworkAvailable(this)) {
             if(!isExcuted) {
-                new DashBoardRequest().execute(new String[0]);
+                new DashBoardRequest().execute();
             }
-            new AccountRequest().execute(new String[0]);
+            new AccountRequest().execute();
         } else {
             showAlertDialog(getString(R.string.app_name), getString(R.string.nointernet), 100);
         }
     }
 
-    private class DashBoardRequest extends AsyncTask {
+    private class DashBoardRequest extends AsyncTask<String, Void, String> {
         protected String fetchApplications(String... params) {
             SoapObject soapObject1 = new SoapObject(Constant.NAMESPACE, Constant.METHOD_GETAPPLICATION);
             SharedPreferences sharedPref = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
@@ -163,8 +163,8 @@ public class ApplicationListActivity extends BaseActivity {
             progressDialog.setProgress(0);
             progressDialog.show();
         }
-        protected void showApplications(String s) {
-            super.onPostExecute(s);
+        protected void showApplications(String result) {
+            super.onPostExecute(result);
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
             if (applicationList != null) {
@@ -190,15 +190,15 @@ public class ApplicationListActivity extends BaseActivity {
             }
         }
         @Override
-        protected Object doInBackground(Object[] params) {
-            return fetchApplications((String[]) params);
+        protected String doInBackground(String... params) {
+            return fetchApplications(params);
         }
         @Override
-        protected void onPostExecute(Object o) {
-            showApplications((String) o);
+        protected void onPostExecute(String result) {
+            showApplications(result);
         }
     }
-    private class AccountRequest extends AsyncTask {
+    private class AccountRequest extends AsyncTask<String, Void, String> {
         protected String fetchDashBoard(String... params) {
             SoapObject soapObject1 = new SoapObject(Constant.NAMESPACE, Constant.METHOD_GETDASHBOARDDATA);
             SharedPreferences sharedPref = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
@@ -231,8 +231,8 @@ public class ApplicationListActivity extends BaseActivity {
             super.onPreExecute();
         }
 
-        protected void showTotalAmount(String stFileList) {
-            super.onPostExecute(stFileList);
+        protected void showTotalAmount(String result) {
+            super.onPostExecute(result);
             try {
                 if (dashBoardData != null) {
                     float amount=Float.parseFloat(""+dashBoardData.getDashBoardList().get(0).getTotalAmount());
@@ -245,13 +245,13 @@ public class ApplicationListActivity extends BaseActivity {
         }
 
         @Override
-        protected Object doInBackground(Object[] params) {
-            return fetchDashBoard((String[]) params);
+        protected String doInBackground(String... params) {
+            return fetchDashBoard(params);
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            showTotalAmount((String) o);
+        protected void onPostExecute(String result) {
+            showTotalAmount(result);
         }
     }
 }

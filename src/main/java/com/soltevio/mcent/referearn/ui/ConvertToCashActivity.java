@@ -133,7 +133,7 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
 
         if (isNetworkAvailable(this)) {
             // Offline, the details are never loaded and convertToCashModel stays null.
-            new AccountRequest().execute(new String[0]);
+            new AccountRequest().execute();
         } else {
             showAlertDialog(getString(R.string.app_name), getString(R.string.nointernet), 100);
         }
@@ -160,7 +160,7 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private class AccountRequest extends AsyncTask {
+    private class AccountRequest extends AsyncTask<String, Void, String> {
 
         protected String fetchAccountDetails(String... params) {
 
@@ -244,15 +244,13 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        protected Object doInBackground(Object[] params) {
-            // execute() gets a String[] as its varargs array, so the same array arrives here and
-            // the cast holds. Any other array type would fail here with a ClassCastException.
-            return fetchAccountDetails((String[]) params);
+        protected String doInBackground(String... params) {
+            return fetchAccountDetails(params);
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            showAccountDetails((String) o);
+        protected void onPostExecute(String result) {
+            showAccountDetails(result);
         }
 
 
@@ -270,7 +268,7 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private class SubmitRequest extends AsyncTask {
+    private class SubmitRequest extends AsyncTask<String, Void, String> {
 
         protected String submitPayment(String... params) {
 
@@ -334,13 +332,13 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        protected Object doInBackground(Object[] params) {
-            return submitPayment((String[]) params);
+        protected String doInBackground(String... params) {
+            return submitPayment(params);
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            onPaymentResult((String) o);
+        protected void onPostExecute(String result) {
+            onPaymentResult(result);
         }
 
 
@@ -356,7 +354,7 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private class OTPRequest extends AsyncTask {
+    private class OTPRequest extends AsyncTask<String, Void, String> {
 
         protected String verifyOtp(String... params) {
 
@@ -421,13 +419,13 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        protected Object doInBackground(Object[] params) {
-            return verifyOtp((String[]) params);
+        protected String doInBackground(String... params) {
+            return verifyOtp(params);
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            onOtpResult((String) o);
+        protected void onPostExecute(String result) {
+            onOtpResult(result);
         }
 
 
@@ -483,7 +481,7 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
                         SharedPreferences preferences = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
                         // The array order is IMEI, OTP, user id, and verifyOtp reads them back by
                         // those indexes, so both sides must change together.
-                        new OTPRequest().execute(new String[]{imei, otpInput.getText().toString(), preferences.getString("USERID", "")});
+                        new OTPRequest().execute(imei, otpInput.getText().toString(), preferences.getString("USERID", ""));
                     } else {
                         showAlertDialog(getString(R.string.app_name), getString(R.string.nointernet), 100);
                     }
@@ -513,7 +511,7 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
                 // PaymentType is the spinner position plus one, so the server codes follow the
                 // order of getPaymentTypeList() and the first entry is sent as "1". The array
                 // order must match the params[0..2] reads in submitPayment.
-                new SubmitRequest().execute(new String[]{cashAmountInput.getText().toString(), mobileNoInput.getText().toString(), "" + (transferSpinner.getSelectedItemPosition() + 1)});
+                new SubmitRequest().execute(cashAmountInput.getText().toString(), mobileNoInput.getText().toString(), "" + (transferSpinner.getSelectedItemPosition() + 1));
             } else {
                 showAlertDialog(getString(R.string.app_name), getString(R.string.nointernet), 100);
             }

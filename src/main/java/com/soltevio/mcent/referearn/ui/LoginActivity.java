@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     if (isNetworkAvailable(LoginActivity.this)) {
                         final TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                         String imeiId = tm.getDeviceId();
-                        new LoginRequest().execute(new String[]{getLocalIpAddress(), imeiId, usernameEditText.getText().toString(), passwordEditText.getText().toString()});
+                        new LoginRequest().execute(getLocalIpAddress(), imeiId, usernameEditText.getText().toString(), passwordEditText.getText().toString());
                     }else{
                         showAlertDialog(getString(R.string.app_name),getString(R.string.nointernet), 100);
                     }
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     }
 
-    private class LoginRequest extends AsyncTask {
+    private class LoginRequest extends AsyncTask<String, Void, String> {
         String loginId = "";
 
         protected String requestLogin(String... loginDetails) {
@@ -183,8 +183,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             return null;
         }
 
-        protected void handleLoginResult(String loginDetails) {
-            super.onPostExecute(loginDetails);
+        protected void handleLoginResult(String result) {
+            super.onPostExecute(result);
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -221,8 +221,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
         @Override
-        protected void onPostExecute(Object loginDetails) {
-            handleLoginResult((String) loginDetails);
+        protected void onPostExecute(String result) {
+            handleLoginResult(result);
         }
 
         @Override
@@ -237,13 +237,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
         @Override
-        protected Object doInBackground(Object[] loginDetails) {
-            return requestLogin((String[]) loginDetails);
+        protected String doInBackground(String... loginDetails) {
+            return requestLogin(loginDetails);
         }
     }
 
-    private class NoteListRequest extends AsyncTask {
-        protected String requestNoteList(String... loginDetails) {
+    private class NoteListRequest extends AsyncTask<String, Void, String> {
+        protected String requestNoteList(String... params) {
             SoapObject request = new SoapObject(Constant.NAMESPACE, Constant.METHOD_GETAPPLICATIONLOAD);
             AppLog.i(TAG, "Request :-" + request);
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -265,8 +265,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             return null;
         }
 
-        protected void showNotes(String loginDetails) {
-            super.onPostExecute(loginDetails);
+        protected void showNotes(String result) {
+            super.onPostExecute(result);
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -290,8 +290,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
         @Override
-        protected void onPostExecute(Object loginDetails) {
-            showNotes((String) loginDetails);
+        protected void onPostExecute(String result) {
+            showNotes(result);
         }
 
         @Override
@@ -306,8 +306,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
         @Override
-        protected Object doInBackground(Object[] loginDetails) {
-            return requestNoteList((String[]) loginDetails);
+        protected String doInBackground(String... params) {
+            return requestNoteList(params);
         }
     }
 
@@ -386,7 +386,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mBottomSheetBehavior.setPeekHeight(300);
         mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         if (isNetworkAvailable(LoginActivity.this)) {
-            new NoteListRequest().execute(new String[0]);
+            new NoteListRequest().execute();
         }else{
             showAlertDialog(getString(R.string.app_name),getString(R.string.nointernet), 100);
         }
@@ -410,7 +410,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (isNetworkAvailable(LoginActivity.this)) {
                     final TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                     String imeiId = tm.getDeviceId();
-                    new OTPRequest().execute(new String[]{imeiId, otpEditText.getText().toString(), "-1"});
+                    new OTPRequest().execute(imeiId, otpEditText.getText().toString(), "-1");
                 }else{
                     showAlertDialog(getString(R.string.app_name),getString(R.string.nointernet), 100);
                 }
@@ -419,7 +419,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private class OTPRequest extends AsyncTask {
+    private class OTPRequest extends AsyncTask<String, Void, String> {
 
         protected String requestOtpStatus(String... values) {
             SoapObject request = new SoapObject(Constant.NAMESPACE, Constant.METHOD_GETOTPSTATUS);
@@ -473,8 +473,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
         @Override
-        protected void onPostExecute(Object loginDetails) {
-            handleOtpResult((String) loginDetails);
+        protected void onPostExecute(String result) {
+            handleOtpResult(result);
         }
 
         @Override
@@ -489,8 +489,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
         @Override
-        protected Object doInBackground(Object[] loginDetails) {
-            return requestOtpStatus((String[]) loginDetails);
+        protected String doInBackground(String... values) {
+            return requestOtpStatus(values);
         }
     }
 

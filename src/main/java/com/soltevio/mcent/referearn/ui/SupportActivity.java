@@ -157,8 +157,8 @@ public class SupportActivity extends BaseActivity implements View.OnClickListene
             } else if (isNetworkAvailable(SupportActivity.this)) {
                 // The array order is email, type id, message, matching the indexes read in
                 // sendSupportRequest.
-                new QueryRequest().execute(new String[]{emailEditText.getText().toString(),
-                        (queryTypeSpinner.getSelectedItemPosition() + 1) + "", messageEditText.getText().toString()});
+                new QueryRequest().execute(emailEditText.getText().toString(),
+                        (queryTypeSpinner.getSelectedItemPosition() + 1) + "", messageEditText.getText().toString());
 
             } else {
                 showAlertDialog(getString(R.string.app_name), getString(R.string.nointernet), 100);
@@ -169,7 +169,7 @@ public class SupportActivity extends BaseActivity implements View.OnClickListene
     /**
      * Sends the support query to the server
      */
-    private class QueryRequest extends AsyncTask {
+    private class QueryRequest extends AsyncTask<String, Void, String> {
 
         /**
          * Before starting background thread Show Progress Dialog
@@ -232,9 +232,9 @@ public class SupportActivity extends BaseActivity implements View.OnClickListene
         /**
          * After completing background task Dismiss the progress dialog
          */
-        protected void showSupportResult(String file_url) {
+        protected void showSupportResult(String result) {
 
-            super.onPostExecute(file_url);
+            super.onPostExecute(result);
             // The dialog is dismissed on every outcome, including when no reply was parsed. Inside
             // the try, as the dialog of a screen destroyed meanwhile can no longer be dismissed.
             try {
@@ -260,15 +260,13 @@ public class SupportActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        protected Object doInBackground(Object[] params) {
-            // execute received one String[] as its varargs, so params is that array and the cast
-            // holds.
-            return sendSupportRequest((String[]) params);
+        protected String doInBackground(String... params) {
+            return sendSupportRequest(params);
         }
 
         @Override
-        protected void onPostExecute(Object result) {
-            showSupportResult((String) result);
+        protected void onPostExecute(String result) {
+            showSupportResult(result);
         }
     }
 
