@@ -151,7 +151,7 @@ public class AppFeedbackActivity extends BaseActivity implements View.OnClickLis
             else {
                 // The rating goes out as the float's string form, e.g. 4 becomes "4.0".
                 if (isNetworkAvailable(this))
-                    new ApplicationRequest().execute(suggestionEdit.getText().toString(),""+ratingBar.getRating());
+                    new FeedbackRequest().execute(suggestionEdit.getText().toString(),""+ratingBar.getRating());
                 else {
                     showAlertDialog(getString(R.string.app_name), getString(R.string.nointernet), 100);
                 }
@@ -189,7 +189,7 @@ public class AppFeedbackActivity extends BaseActivity implements View.OnClickLis
     /**
      * Send request to web service
      */
-    private class ApplicationRequest extends AsyncTask<String, Integer, String> {
+    private class FeedbackRequest extends AsyncTask<String, Integer, String> {
 
 
         /**

@@ -91,14 +91,14 @@ public class ApplicationDetailActivity extends BaseActivity implements View.OnCl
 
         // Notes are '#'-separated, e.g. "A#B" gives "• A\n\n• B". Text without '#' gives one
         // bullet, and trailing empty parts are dropped by split.
-        String[] arrary=application.getAppNotes().split("#");
-        int arraySize=arrary.length;
+        String[] noteParts=application.getAppNotes().split("#");
+        int arraySize=noteParts.length;
         StringBuffer b = new StringBuffer();
         for(int i=0;i<arraySize;i++) {
             if(i==0)
-                b.append("\u2022 "+arrary[i]);
+                b.append("\u2022 "+noteParts[i]);
             else
-                b.append("\n\n\u2022 "+arrary[i]);
+                b.append("\n\n\u2022 "+noteParts[i]);
         }
 
         if(b!=null)
@@ -115,7 +115,7 @@ public class ApplicationDetailActivity extends BaseActivity implements View.OnCl
     public void onClick(View view) {
         if (installButton.equals(view)) {
             if (isNetworkAvailable(this))
-                new AccountRequest().execute();
+                new ClaimRequest().execute();
             else {
                 showAlertDialog(getString(R.string.app_name), getString(R.string.nointernet), 100);
             }
@@ -148,7 +148,7 @@ public class ApplicationDetailActivity extends BaseActivity implements View.OnCl
     public void onOKButtonPressed(int id) {
     }
 
-    private class AccountRequest extends AsyncTask<String, Integer, String> {
+    private class ClaimRequest extends AsyncTask<String, Integer, String> {
 
         protected String claimApplication(String... params) {
 

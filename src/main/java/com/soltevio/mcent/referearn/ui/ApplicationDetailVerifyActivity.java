@@ -65,10 +65,10 @@ public class ApplicationDetailVerifyActivity extends BaseActivity implements Vie
         selectedApp = (ApplicationListModel.ApplicationListBean) getIntent().getExtras().getSerializable("obj");
         priceView = (TextView) findViewById(R.id.textviewPrice);
         String rate=selectedApp.getAppRate();
-        int i=rate.lastIndexOf(".");
+        int rateDot=rate.lastIndexOf(".");
 
-        if(i > 0) {
-            rate=rate.substring(0,i);
+        if(rateDot > 0) {
+            rate=rate.substring(0,rateDot);
         }
         priceView.setText("\u20B9 "+rate);
         appImage = (ImageView) findViewById(R.id.imageviewApp);
@@ -77,14 +77,14 @@ public class ApplicationDetailVerifyActivity extends BaseActivity implements Vie
         installButton.setText("Verify");
         installButton.setOnClickListener(this);
         Picasso.with(this).load(selectedApp.getImagePath()).into(appImage);
-        String array[] = selectedApp.getAppNotes().split("#");
-        int length = array.length;
+        String[] noteParts = selectedApp.getAppNotes().split("#");
+        int length = noteParts.length;
         StringBuffer buf = new StringBuffer();
-        for (int i1 = 0; i1 < length; i1++) {
-            if (i1 == 0)
-                buf.append("\u2022 " + array[i1]);
+        for (int i = 0; i < length; i++) {
+            if (i == 0)
+                buf.append("\u2022 " + noteParts[i]);
             else
-                buf.append("\n\n\u2022 " + array[i1]);
+                buf.append("\n\n\u2022 " + noteParts[i]);
         }
         if (buf != null)
             descriptionView.setText(buf.toString());
@@ -135,39 +135,39 @@ public class ApplicationDetailVerifyActivity extends BaseActivity implements Vie
     public void onClick(View v) {
         if (installButton.equals(v)) {
             if (isNetworkAvailable(this)) {
-                new AccountRequest().execute();
+                new VerifyRequest().execute();
             } else {
                 showAlertDialog(getString(R.string.app_name), getString(R.string.nointernet), 100);
             }
         }
     }
 
-    private class AccountRequest extends AsyncTask<String, Void, String> {
+    private class VerifyRequest extends AsyncTask<String, Void, String> {
         protected String callVerifyService(String... params) {
-            SoapObject soapObject1 = new SoapObject(Constant.NAMESPACE, Constant.METHOD_VERIFYPENDING);
+            SoapObject request = new SoapObject(Constant.NAMESPACE, Constant.METHOD_VERIFYPENDING);
             SharedPreferences sharedPref =getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
             String userId = sharedPref.getString("USERID", "");
-            soapObject1.addProperty("UserId", userId);
-            soapObject1.addProperty("AppID", ""+selectedApp.getAppID());
-            soapObject1.addProperty("AppStatusId", ""+installedApps(selectedApp.getPackageName()));
-            AppLog.i(TAG, "Request :-" + soapObject1);
-            SoapSerializationEnvelope soapSerializationEnvelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-            soapSerializationEnvelope1.setOutputSoapObject(soapObject1);
-            soapSerializationEnvelope1.dotNet = true;
+            request.addProperty("UserId", userId);
+            request.addProperty("AppID", ""+selectedApp.getAppID());
+            request.addProperty("AppStatusId", ""+installedApps(selectedApp.getPackageName()));
+            AppLog.i(TAG, "Request :-" + request);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            envelope.setOutputSoapObject(request);
+            envelope.dotNet = true;
             // Cleared before the call, so a fault or a failed call leaves no earlier result.
             verifyResult = null;
             try {
-                HttpTransportSE transportSE1 = new HttpTransportSE(ReferEarnApplication.getServerURL());
-                transportSE1.call(Constant.SOAP_ACTION_VERIFYPENDING, soapSerializationEnvelope1);
-                if (soapSerializationEnvelope1.getResponse() instanceof SoapFault) {
-                    SoapFault fault = (SoapFault) soapSerializationEnvelope1.getResponse();
+                HttpTransportSE transport = new HttpTransportSE(ReferEarnApplication.getServerURL());
+                transport.call(Constant.SOAP_ACTION_VERIFYPENDING, envelope);
+                if (envelope.getResponse() instanceof SoapFault) {
+                    SoapFault fault = (SoapFault) envelope.getResponse();
                     AppLog.i(TAG, Constant.SOAP_ACTION_VERIFYPENDING + " SoapFault :-" + fault);
                 }
-                SoapPrimitive soapPrimitive1 = (SoapPrimitive) soapSerializationEnvelope1.getResponse();
-                String loginAuthResult = String.valueOf(soapPrimitive1);
-                AppLog.i(TAG, Constant.SOAP_ACTION_VERIFYPENDING + " Response :-" + loginAuthResult);
+                SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+                String responseText = String.valueOf(response);
+                AppLog.i(TAG, Constant.SOAP_ACTION_VERIFYPENDING + " Response :-" + responseText);
                 Gson gson = new GsonBuilder().create();
-                verifyResult = gson.fromJson(loginAuthResult, UpdateVerifyModel.class);
+                verifyResult = gson.fromJson(responseText, UpdateVerifyModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -121,7 +121,7 @@ public class ApplicationListActivity extends BaseActivity {
         super.onResume();
         if (isNetworkAvailable(this)) {
             if(!isExcuted) {
-                new DashBoardRequest().execute();
+                new ApplicationListRequest().execute();
             }
             new AccountRequest().execute();
         } else {
@@ -129,25 +129,25 @@ public class ApplicationListActivity extends BaseActivity {
         }
     }
 
-    private class DashBoardRequest extends AsyncTask<String, Void, String> {
+    private class ApplicationListRequest extends AsyncTask<String, Void, String> {
         protected String fetchApplications(String... params) {
-            SoapObject soapObject1 = new SoapObject(Constant.NAMESPACE, Constant.METHOD_GETAPPLICATION);
+            SoapObject request = new SoapObject(Constant.NAMESPACE, Constant.METHOD_GETAPPLICATION);
             SharedPreferences sharedPref = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
             String userId = sharedPref.getString("USERID", "");
-            soapObject1.addProperty("UserId", userId);
-            AppLog.i(TAG, "Request :-" + soapObject1);
-            SoapSerializationEnvelope soapSerializationEnvelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-            soapSerializationEnvelope1.setOutputSoapObject(soapObject1);
-            soapSerializationEnvelope1.dotNet = true;
+            request.addProperty("UserId", userId);
+            AppLog.i(TAG, "Request :-" + request);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            envelope.setOutputSoapObject(request);
+            envelope.dotNet = true;
             applicationList = null;
             try {
-                HttpTransportSE transportSE1 = new HttpTransportSE(ReferEarnApplication.getServerURL());
-                transportSE1.call(Constant.SOAP_ACTION_GETAPPLICATION, soapSerializationEnvelope1);
-                SoapPrimitive soapPrimitive1 = (SoapPrimitive) soapSerializationEnvelope1.getResponse();
-                String loginAuthResult = String.valueOf(soapPrimitive1);
-                AppLog.i(TAG, Constant.SOAP_ACTION_GETAPPLICATION + " Response :-" + loginAuthResult);
+                HttpTransportSE transport = new HttpTransportSE(ReferEarnApplication.getServerURL());
+                transport.call(Constant.SOAP_ACTION_GETAPPLICATION, envelope);
+                SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+                String responseText = String.valueOf(response);
+                AppLog.i(TAG, Constant.SOAP_ACTION_GETAPPLICATION + " Response :-" + responseText);
                 Gson gson = new GsonBuilder().create();
-                applicationList = gson.fromJson(loginAuthResult, ApplicationListModel.class);
+                applicationList = gson.fromJson(responseText, ApplicationListModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -200,26 +200,26 @@ public class ApplicationListActivity extends BaseActivity {
     }
     private class AccountRequest extends AsyncTask<String, Void, String> {
         protected String fetchDashBoard(String... params) {
-            SoapObject soapObject1 = new SoapObject(Constant.NAMESPACE, Constant.METHOD_GETDASHBOARDDATA);
+            SoapObject request = new SoapObject(Constant.NAMESPACE, Constant.METHOD_GETDASHBOARDDATA);
             SharedPreferences sharedPref = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
             SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0); // getting firebase
             String regId = pref.getString("regId", "");
             String userId = sharedPref.getString("USERID", "");
-            soapObject1.addProperty("UserId", userId);
-            soapObject1.addProperty("DeviceToken", regId);
-            AppLog.i(TAG, "Request :-" + soapObject1);
-            SoapSerializationEnvelope soapSerializationEnvelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-            soapSerializationEnvelope1.setOutputSoapObject(soapObject1);
-            soapSerializationEnvelope1.dotNet = true;
+            request.addProperty("UserId", userId);
+            request.addProperty("DeviceToken", regId);
+            AppLog.i(TAG, "Request :-" + request);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            envelope.setOutputSoapObject(request);
+            envelope.dotNet = true;
             try {
-                HttpTransportSE transportSE1 = new HttpTransportSE(ReferEarnApplication.getServerURL());
-                transportSE1.call(Constant.SOAP_ACTION_GETDASHBOARDDATA, soapSerializationEnvelope1);
-                SoapPrimitive soapPrimitive1 = (SoapPrimitive) soapSerializationEnvelope1.getResponse();
-                String loginAuthResult = String.valueOf(soapPrimitive1);
-                AppLog.i(TAG, Constant.SOAP_ACTION_GETDASHBOARDDATA + " Response :-" + loginAuthResult);
+                HttpTransportSE transport = new HttpTransportSE(ReferEarnApplication.getServerURL());
+                transport.call(Constant.SOAP_ACTION_GETDASHBOARDDATA, envelope);
+                SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+                String responseText = String.valueOf(response);
+                AppLog.i(TAG, Constant.SOAP_ACTION_GETDASHBOARDDATA + " Response :-" + responseText);
                 Gson gson = new GsonBuilder().create();
                 dashBoardData = null;
-                dashBoardData = gson.fromJson(loginAuthResult, AccountDetailModel.class);
+                dashBoardData = gson.fromJson(responseText, AccountDetailModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -275,14 +275,14 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
 
             String amountToPay = params[0];
             String mobileNo = params[1];
-            String selectedItem = params[2];
+            String paymentType = params[2];
 
             SoapObject request = new SoapObject(Constant.NAMESPACE, Constant.METHOD_GETPAYMENT);
             SharedPreferences preferences = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
             request.addProperty("UserId", preferences.getString("USERID", ""));
             request.addProperty("Amounts", amountToPay);
             request.addProperty("MobileNo", mobileNo);
-            request.addProperty("PaymentType", selectedItem);
+            request.addProperty("PaymentType", paymentType);
 
 
             AppLog.i(TAG, "Request :-" + request);
@@ -359,10 +359,10 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
         protected String verifyOtp(String... params) {
 
             SoapObject request = new SoapObject(Constant.NAMESPACE, Constant.METHOD_GETPAYMENTOTPSTATUSCHECK);
-            String selectedItem = params[2];
+            String userId = params[2];
             String otp = params[1];
             String imeiNo = params[0];
-            request.addProperty("UserId", selectedItem);
+            request.addProperty("UserId", userId);
             request.addProperty("OTPCode", otp);
             request.addProperty("IMEINo", imeiNo);
 

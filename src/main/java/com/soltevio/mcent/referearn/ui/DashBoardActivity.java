@@ -150,9 +150,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 		// The preference is reread on every back press, so a rating saved by rateDialog takes
 		// effect even when ratedFlag was not set in memory. Nothing in this class ever resets
 		// ratedFlag to 0.
-		SharedPreferences preferences3 = getSharedPreferences("YOUR_PREF_NAME", 0);
-		String myrata = preferences3.getString("pref_check_rate1", "false");
-		if (myrata.equals("true"))
+		SharedPreferences ratePreferences = getSharedPreferences("YOUR_PREF_NAME", 0);
+		String rated = ratePreferences.getString("pref_check_rate1", "false");
+		if (rated.equals("true"))
 		{
 			ratedFlag = 1;
 
@@ -244,9 +244,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 			startActivity(i);
 		} else if (rateLayout.equals(view))
 		{
-			SharedPreferences preferences3 = getSharedPreferences("YOUR_PREF_NAME", 0);
-			String myrata = preferences3.getString("pref_check_rate1", "false");
-			if (myrata.equals("true"))
+			SharedPreferences ratePreferences = getSharedPreferences("YOUR_PREF_NAME", 0);
+			String rated = ratePreferences.getString("pref_check_rate1", "false");
+			if (rated.equals("true"))
 			{
 				ratedFlag = 1;
 
@@ -297,12 +297,12 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 		// rateDialog.
 		initiwidget();
 
-		SharedPreferences preferences3 = getSharedPreferences("YOUR_PREF_NAME", 0);
+		SharedPreferences ratePreferences = getSharedPreferences("YOUR_PREF_NAME", 0);
 		// rateDialog commits through this editor, so it must be set before any back press or rate
 		// click can occur.
-		prefsEditor = preferences3.edit();
-		String myrata = preferences3.getString("pref_check_rate1", "false");
-		if (myrata.equals("true"))
+		prefsEditor = ratePreferences.edit();
+		String rated = ratePreferences.getString("pref_check_rate1", "false");
+		if (rated.equals("true"))
 		{
 			ratedFlag = 1;
 
@@ -499,8 +499,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 			SharedPreferences sharedPreferences = getSharedPreferences(DashBoardActivity.this.getString(R.string.app_name), MODE_PRIVATE);
 			// The device token is read from the "ah_firebase" preferences and is sent as an empty
 			// string when no token is stored.
-			SharedPreferences sharedPreferences2=DashBoardActivity.this.getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
-			String gcmID = sharedPreferences2.getString("regId", "");
+			SharedPreferences tokenPreferences=DashBoardActivity.this.getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
+			String gcmID = tokenPreferences.getString("regId", "");
 			request.addProperty("UserId", sharedPreferences.getString("USERID", ""));
 			request.addProperty("DeviceToken", gcmID);
 			AppLog.i(TAG, "Request :-" + request);
@@ -537,12 +537,12 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 
 					payableButton.setText("\u20B9" + " " + payableAmount + " ");
 					float rate = Float.parseFloat(accountDetail.getAppRate() + "");
-					int rateFloat = (int) rate;
-					rateText.setText("Rate(" + "\u20B9" + " " + rateFloat + ")");
+					int rateAmount = (int) rate;
+					rateText.setText("Rate(" + "\u20B9" + " " + rateAmount + ")");
 
 					float referralBonus = Float.parseFloat(accountDetail.getReferralBonus() + "");
-					int referralFloatt = (int) referralBonus;
-					referralText.setText("Referral(" + "\u20B9" + " " + referralFloatt + ")");
+					int referralAmount = (int) referralBonus;
+					referralText.setText("Referral(" + "\u20B9" + " " + referralAmount + ")");
 
 					// Stays 0 if the package lookup fails, so the comparison below runs against 0.
 					int versionCode = 0;

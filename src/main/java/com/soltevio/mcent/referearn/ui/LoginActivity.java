@@ -156,12 +156,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             loginId = loginDetails[2];
             String password = loginDetails[3];
             SharedPreferences preferences = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
-            String firebaseAddress = preferences.getString("regId", "");
+            String deviceToken = preferences.getString("regId", "");
             request.addProperty("LoginId", loginId);
             request.addProperty("IMEINo", imeiId);
             request.addProperty("Password", password);
             request.addProperty("IPAddress", ipAddress);
-            request.addProperty("DeviceToken", firebaseAddress);
+            request.addProperty("DeviceToken", deviceToken);
             AppLog.i(TAG, "Request :-" + request);
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.setOutputSoapObject(request);

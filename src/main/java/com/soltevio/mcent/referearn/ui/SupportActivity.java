@@ -49,7 +49,7 @@ public class SupportActivity extends BaseActivity implements View.OnClickListene
      * Order matters: the server's SupportTypeId is the item's position plus one, so "Query" is
      * sent as 1 and "Other" as 4.
      */
-    public static String[] listApplicantDetailConfig = {
+    public static String[] queryTypes = {
             "Query", "Complaint", "Payment Issue", "Other"
     };
 
@@ -120,7 +120,7 @@ public class SupportActivity extends BaseActivity implements View.OnClickListene
         submitButton = (Button) findViewById(R.id.buttonsubmit);
         submitButton.setOnClickListener(this);
 
-        queryTypeAdapter = new ArrayAdapter<String> (SupportActivity.this, R.layout.row_userlist, listApplicantDetailConfig);
+        queryTypeAdapter = new ArrayAdapter<String> (SupportActivity.this, R.layout.row_userlist, queryTypes);
         queryTypeSpinner.setAdapter(queryTypeAdapter);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
