@@ -94,7 +94,6 @@ public class ApplicationDetailVerifyActivity extends BaseActivity implements Vie
         for (int i = 0; i < apps.size(); i++) {
             PackageInfo p = apps.get(i);
             if ((p.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                p.applicationInfo.loadLabel(getPackageManager()).toString();
                 if (pkg.equals(p.applicationInfo.packageName)) {
                     return "1";
                 }

@@ -202,7 +202,7 @@ public class ApplicationListActivity extends BaseActivity {
         protected String fetchDashBoard(String... params) {
             SoapObject request = new SoapObject(Constant.NAMESPACE, Constant.METHOD_GETDASHBOARDDATA);
             SharedPreferences sharedPref = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0); // getting firebase
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE); // getting firebase
             String regId = pref.getString("regId", "");
             String userId = sharedPref.getString("USERID", "");
             request.addProperty("UserId", userId);

@@ -85,10 +85,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initiwidget() {
-        View mAdView = findViewById(R.id.adView);
+        AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("4CE8E7099330F3685C47D8743ABCB988").build();
-        ((AdView) mAdView).loadAd(adRequest);
+        mAdView.loadAd(adRequest);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.Interstitial_ad_unit_id));
@@ -153,10 +153,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         // login. Codes 100 and 121 just close the alert.
         if (requestCode == 200) {
 
-            // Same preferences file as the request task reads, named by app_name; mode 0 is
-            // private.
+            // Same preferences file as the request task reads, named by app_name.
             SharedPreferences preferences = getSharedPreferences(
-                    getString(R.string.app_name), 0);
+                    getString(R.string.app_name), MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
 
             editor.putBoolean("islogin", false);
@@ -199,7 +198,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             soapRequest = new SoapObject(Constant.NAMESPACE, Constant.METHOD_CHANGEUSERPASSWORD);
 
             SharedPreferences pref = getSharedPreferences(getString(R.string.app_name),
-                    0);
+                    MODE_PRIVATE);
 
             // A missing stored id or login is sent as an empty string, not left out.
             soapRequest.addProperty("UserId", pref.getString("USERID", ""));

@@ -234,11 +234,7 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
                             R.layout.row_userlist, convertToCashModel.getPaymentTypeList());
                     transferSpinner.setAdapter(paymentTypeAdapter);
                 } catch (Exception e) {
-                    try {
-                        e.printStackTrace();
-                    } catch (Exception ee) {
-                        ee.printStackTrace();
-                    }
+                    e.printStackTrace();
                 }
             }
         }
@@ -383,7 +379,6 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
                     SoapPrimitive sa = (SoapPrimitive) envelope.getResponse();
                     response = String.valueOf(sa);
                     AppLog.i(TAG, Constant.SOAP_ACTION_GETPAYMENTOTPSTATUSCHECK + " Response :-" + response);
-                    Gson gson = new GsonBuilder().create();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -403,7 +398,7 @@ public class ConvertToCashActivity extends BaseActivity implements View.OnClickL
             if (response != null) {
                 // Any response containing "true" in any letter case counts as a verified OTP, e.g.
                 // "True".
-                if (response.toLowerCase().toString().contains("true")) {
+                if (response.toLowerCase().contains("true")) {
                     Intent i = new Intent(getApplicationContext(), ApplicationListActivity.class);
                     // clear the activities above the target
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -16,7 +16,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -120,9 +119,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public synchronized void installedApps() {
 		PackageManager packageManager = getPackageManager();
-		// MODE_PRIVATE is 0 here and is used as the flags argument, so no extra package data is
-		// requested.
-		List<PackageInfo> pkgAppsList = packageManager.getInstalledPackages(MODE_PRIVATE);
+		List<PackageInfo> pkgAppsList = packageManager.getInstalledPackages(0);
 		for (int i = 0; i < pkgAppsList.size(); i++) {
 			PackageInfo p = pkgAppsList.get(i);
 			// only user-installed apps are collected
@@ -150,7 +147,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 		// The preference is reread on every back press, so a rating saved by rateDialog takes
 		// effect even when ratedFlag was not set in memory. Nothing in this class ever resets
 		// ratedFlag to 0.
-		SharedPreferences ratePreferences = getSharedPreferences("YOUR_PREF_NAME", 0);
+		SharedPreferences ratePreferences = getSharedPreferences("YOUR_PREF_NAME", MODE_PRIVATE);
 		String rated = ratePreferences.getString("pref_check_rate1", "false");
 		if (rated.equals("true"))
 		{
@@ -244,7 +241,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 			startActivity(i);
 		} else if (rateLayout.equals(view))
 		{
-			SharedPreferences ratePreferences = getSharedPreferences("YOUR_PREF_NAME", 0);
+			SharedPreferences ratePreferences = getSharedPreferences("YOUR_PREF_NAME", MODE_PRIVATE);
 			String rated = ratePreferences.getString("pref_check_rate1", "false");
 			if (rated.equals("true"))
 			{
@@ -297,7 +294,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 		// rateDialog.
 		initiwidget();
 
-		SharedPreferences ratePreferences = getSharedPreferences("YOUR_PREF_NAME", 0);
+		SharedPreferences ratePreferences = getSharedPreferences("YOUR_PREF_NAME", MODE_PRIVATE);
 		// rateDialog commits through this editor, so it must be set before any back press or rate
 		// click can occur.
 		prefsEditor = ratePreferences.edit();
@@ -395,7 +392,6 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 				SoapPrimitive sa = (SoapPrimitive) envelope.getResponse();
 				response = String.valueOf(sa);
 				AppLog.i(TAG, Constant.SOAP_ACTION_INSERTUSERALLAPPLICATIONPACKAGE + " Response :-" + response);
-				Gson gson = new GsonBuilder().create();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -444,7 +440,6 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 				SoapPrimitive sa = (SoapPrimitive) envelope.getResponse();
 				response = String.valueOf(sa);
 				AppLog.i(TAG, Constant.SOAP_ACTION_GETAPPLICATIONRATES + " Response :-" + response);
-				Gson gson = new GsonBuilder().create();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -464,7 +459,6 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(DashBoardActivity.this);
-			LayoutInflater inflater = getLayoutInflater();
 
 			alertDialog.setTitle(getString(R.string.app_name));
 			alertDialog.setMessage("Rate us on the store.");
@@ -478,7 +472,6 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 					startActivity(i);
 				}
 			});
-			AlertDialog alertDialog1 = alertDialog.create();
 			Intent i = new Intent(DashBoardActivity.this, AppFeedbackActivity.class);
 			startActivity(i);
 		}

@@ -447,7 +447,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     response = (SoapPrimitive) envelope.getResponse();
                     AppLog.i(TAG, Constant.SOAP_ACTION_GETOTPSTATUS + " Response :-" + response);
 
-                    new GsonBuilder().create();
                     return String.valueOf(response);
                 }
 
@@ -463,7 +462,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 progressDialog.dismiss();
             }
             if (otpStatusDetails != null) {
-                if (otpStatusDetails.toLowerCase().toString().contains("true")) {
+                if (otpStatusDetails.toLowerCase().contains("true")) {
                     showAlertDialog(getString(R.string.app_name), "User verification successfully. You can login now.", 201);
                 } else {
 
